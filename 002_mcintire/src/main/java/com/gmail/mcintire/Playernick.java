@@ -1,0 +1,55 @@
+package com.gmail.mcintire;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.bukkit.ChatColor;
+
+// DB table with the real name, nickname and color of each player
+@Entity
+@Table(name = "Nicknames")
+public class Playernick {
+
+    @Id
+    private int Id;
+    @Column
+    private String realName;
+    @Column
+    private String nickName;
+    @Column
+    private ChatColor color;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public int getId() {
+        return Id;
+    }
+
+    public void setId(int Id) {
+        this.Id = Id;
+    }
+
+    public ChatColor getColor() {
+        return color;
+    }
+
+    public void setColor(ChatColor color) {
+        this.color = color;
+    }
+}
