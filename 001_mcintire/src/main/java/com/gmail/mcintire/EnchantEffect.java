@@ -77,7 +77,7 @@ public class EnchantEffect extends JavaPlugin
 					// Unbreaking
 					if(args[1].equalsIgnoreCase("unbreaking") || args[1].equals("34")){
 						if(this.getConfig().getInt("levelcost.enchant.unbreaking") != -1){
-							doEnchant((Player) sender, Enchantment.DURABILITY, 3, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.enchant.unbreaking"));
+							doEnchant((Player) sender, Enchantment.DURABILITY, 3, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.unbreaking"));
 						}else{
 							sender.sendMessage("That enchant is disabled");
 						}
@@ -94,7 +94,7 @@ public class EnchantEffect extends JavaPlugin
 					}
 					// Fire Protection
 					if(args[1].equalsIgnoreCase("fire_protection") || args[1].equalsIgnoreCase("fireprotection")){
-						if(this.getConfig().getInt("levelcost.enchant.fire") != -1){
+						if(this.getConfig().getInt("levelcost.enchant.armor.fire") != -1){
 							doEnchant((Player) sender, Enchantment.PROTECTION_FIRE, 4, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.armor.fire"));
 						}else{
 							sender.sendMessage("That enchant is disabled");
@@ -103,7 +103,7 @@ public class EnchantEffect extends JavaPlugin
 					}
 					// Feather Fall
 					if(args[1].equalsIgnoreCase("featherfalling")){
-						if(this.getConfig().getInt("levelcost.enchant.fall") != -1){
+						if(this.getConfig().getInt("levelcost.enchant.armor.fall") != -1){
 							doEnchant((Player) sender, Enchantment.PROTECTION_FALL, 4, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.armor.fall"));
 						}else{
 							sender.sendMessage("That enchant is disabled");
@@ -112,7 +112,7 @@ public class EnchantEffect extends JavaPlugin
 					}
 					// Blast Protection
 					if(args[1].equalsIgnoreCase("blastprotection")){
-						if(this.getConfig().getInt("levelcost.enchant.blast") != -1){
+						if(this.getConfig().getInt("levelcost.enchant.armor.blast") != -1){
 							doEnchant((Player) sender, Enchantment.PROTECTION_EXPLOSIONS, 4, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.armor.blast"));
 						}else{
 							sender.sendMessage("That enchant is disabled");
@@ -121,7 +121,7 @@ public class EnchantEffect extends JavaPlugin
 					}
 					// Projectile Protection
 					if(args[1].equalsIgnoreCase("projectileprotection")){
-						if(this.getConfig().getInt("levelcost.enchant.projectile") != -1){
+						if(this.getConfig().getInt("levelcost.enchant.armor.projectile") != -1){
 							doEnchant((Player) sender, Enchantment.PROTECTION_PROJECTILE, 4, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.armor.projectile"));
 						}else{
 							sender.sendMessage("That enchant is disabled");
@@ -382,9 +382,7 @@ public class EnchantEffect extends JavaPlugin
 			if(time < 0){
 				return;
 			}
-			if(time < 60){
-				loreTime = "0:" + time;
-			}
+			loreTime = time / 60 + ":" + time % 60;
 		}catch(Exception e){
 			return;
 		}

@@ -65,22 +65,22 @@ public class PlayerListener implements Listener {
 		List<PotionEffect> pEffects = new ArrayList<PotionEffect>();
 		
 		for (ItemStack item : p.getInventory().getArmorContents()) {
-			// Every non-air piece with meta contributes one entry, even one without matching lore.
-			// Such a piece adds the zero-length HEAL placeholder.
+			// Every non-air piece with meta is parsed; one without matching lore gives the HEAL
+			// placeholder, which is nothing to apply.
 			if (item != null && !item.getType().equals(Material.AIR) && item.getItemMeta() != null) {
-				pEffects.add( parseString(item.getItemMeta().getLore()));
+				PotionEffect effect = parseString(item.getItemMeta().getLore());
+				if (effect.getType() != PotionEffectType.HEAL) pEffects.add(effect);
 			}
 		}
 		
-		// Types recorded for this player are removed before the new set is applied. A record is
-		// stored only when the player has none yet.
+		// Types recorded for this player are removed before the new set is applied, and the new
+		// set is recorded at every close.
 		if (playerPotionEffects.get(p.getName()) != null) {
 		for (PotionEffect pe : playerPotionEffects.get(p.getName())) {
 			p.removePotionEffect(pe.getType());
 		}
-		} else {
-			playerPotionEffects.put(p.getName(), pEffects);
 		}
+		playerPotionEffects.put(p.getName(), pEffects);
 		for (PotionEffect pe : pEffects) {
 			p.addPotionEffect(new PotionEffect(pe.getType(), Integer.MAX_VALUE, pe.getAmplifier()));
 		}
@@ -209,11 +209,11 @@ public class PlayerListener implements Listener {
 		if (enchantInfo.length > 1 && enchantInfo[1] != null) {
 			try {
 				HashMap<Integer, String> levels = plugin.levels;
-				// The level word is matched against plugin.levels by index. If no entry matches,
-				// level stays 0, the lowest amplifier.
+				// The level word is matched against plugin.levels by index; amplifier 0 is level I.
+				// If no entry matches, level stays 0, the lowest amplifier.
 				for (int i = 0; i < levels.size()+1; i++) {
 					if (enchantInfo[1].equals(levels.get(i))) {
-						level = i;
+						level = i - 1;
 						break;
 					}
 				}

@@ -68,9 +68,8 @@ public class OpPowers extends JavaPlugin {
 				p.setHealth(0.0);
 				return true;
 			}else{
-				// After this message the branch falls through to the final return false, so usage
-				// is shown too.
 				sender.sendMessage(ChatColor.RED+"Player "+args[0]+" is not online");
+				return true;
 			}
 		}
 

@@ -31,6 +31,7 @@ public class CommandResetNickname implements CommandExecutor {
 				player.setDisplayName(player.getPlayerListName());
 				nick.setNickName(player.getPlayerListName());
 				nick.setColor(ChatColor.RESET);
+				nick.setColorMod(ChatColor.RESET);
 				plugin.getDatabase().save(nick);
 			}
 		} else {

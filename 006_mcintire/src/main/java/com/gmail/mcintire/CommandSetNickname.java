@@ -23,7 +23,7 @@ public class CommandSetNickname implements CommandExecutor {
 		if (change.equals(player.getPlayerListName())) {
 			prefix = "";
 		}
-		if (argLength == 3) 
+		if (argLength < 4) 
 		{
 			player.setDisplayName(color.toString() + prefix + change + ChatColor.RESET);
 		}
