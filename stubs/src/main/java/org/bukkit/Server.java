@@ -84,12 +84,11 @@ public class Server {
 	}
 
 	/** Loads a plug-in jar, or a folder of its classes, and enables it. */
-	public JavaPlugin load(File jar) throws Exception {
+	public void load(File jar) throws Exception {
 		JavaPlugin plugin = JavaPlugin.load(this, jar, new File(folder, "plugins"));
 		plugins.add(plugin);
 		plugin.onEnable();
 		print("[" + plugin.getName() + " enabled]");
-		return plugin;
 	}
 
 	public void stop() {
