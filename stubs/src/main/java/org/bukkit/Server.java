@@ -200,9 +200,18 @@ public class Server {
 		out.println(line);
 	}
 
+	/** The player of this name, else an online player whose name starts with it: the host takes part of a name too. */
 	public Player getPlayer(String name) {
 		LivingEntity entity = entities.get(name.toLowerCase());
-		return entity instanceof Player ? (Player) entity : null;
+		if (entity instanceof Player) {
+			return (Player) entity;
+		}
+		for (Player player : getOnlinePlayers()) {
+			if (player.getName().toLowerCase().startsWith(name.toLowerCase())) {
+				return player;
+			}
+		}
+		return null;
 	}
 
 	public List<Player> getOnlinePlayers() {

@@ -51,12 +51,21 @@ public class EnchantEffect extends JavaPlugin
                 sender.sendMessage(ChatColor.DARK_GREEN + "/enchanteffect effect <EffectName> <>");
 				return true;
 			}
+			if (!(sender instanceof Player))
+			{
+				sender.sendMessage(ChatColor.RED + "Only players can use this command");
+				return true;
+			}
 			if (args[0].equalsIgnoreCase("setname") && args.length == 2)
 			{
 				Player p = (Player) sender;
-				if(this.getConfig().getInt("namecost") < p.getLevel()){
+				if(this.getConfig().getInt("namecost") <= p.getLevel()){
 					// getItemMeta returns a copy, so it has to be set back on the item
 					ItemMeta meta = p.getItemInHand().getItemMeta();
+					if(meta == null){
+						sender.sendMessage(ChatColor.RED + "You must hold an item!");
+						return true;
+					}
 		        	meta.setDisplayName(args[1]);
 		        	p.getItemInHand().setItemMeta(meta);
 		        	p.setLevel(p.getLevel() - this.getConfig().getInt("namecost"));
@@ -257,7 +266,7 @@ public class EnchantEffect extends JavaPlugin
 					// Flame
 					if(args[1].equalsIgnoreCase("flame") || args[1].equalsIgnoreCase("50")){
 						if(this.getConfig().getInt("levelcost.enchant.bow.flame") != -1){
-							doEnchant((Player) sender, Enchantment.ARROW_FIRE, 3, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.bow.flame"));
+							doEnchant((Player) sender, Enchantment.ARROW_FIRE, 1, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.bow.flame"));
 						}else{
 							sender.sendMessage("That enchant is disabled");
 						}
@@ -266,7 +275,7 @@ public class EnchantEffect extends JavaPlugin
 					// Infinity
 					if(args[1].equalsIgnoreCase("infinity") || args[1].equalsIgnoreCase("51")){
 						if(this.getConfig().getInt("levelcost.enchant.bow.infinity") != -1){
-							doEnchant((Player) sender, Enchantment.ARROW_INFINITE, 3, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.bow.infinity"));
+							doEnchant((Player) sender, Enchantment.ARROW_INFINITE, 1, Integer.parseInt(args[2]), this.getConfig().getInt("levelcost.enchant.bow.infinity"));
 						}else{
 							sender.sendMessage("That enchant is disabled");
 						}
@@ -289,6 +298,7 @@ public class EnchantEffect extends JavaPlugin
 						sender.sendMessage(ChatColor.RED + "Effect not found!");
 					}
 				}
+				return true;
 			}
 		}
 		return false;
@@ -368,6 +378,10 @@ public class EnchantEffect extends JavaPlugin
 	@SuppressWarnings("deprecation")
     public void addEffect(Player p, String effect, String sTime, String sLevel){
 		ItemMeta meta = p.getItemInHand().getItemMeta();
+		if(meta == null){
+			p.sendMessage(ChatColor.RED + "You must hold an item!");
+			return;
+		}
 		List<String> lore = meta.getLore();
 		int time;
 		String loreTime = "", loreLevel = "";
@@ -389,7 +403,7 @@ public class EnchantEffect extends JavaPlugin
 
 		try{
 			int parsedLevel = Integer.parseInt(sLevel);
-			if(parsedLevel < 1){
+			if(parsedLevel < 1 || parsedLevel > levels.size()){
 				return;
 			}
 			loreLevel = levels.get(parsedLevel);

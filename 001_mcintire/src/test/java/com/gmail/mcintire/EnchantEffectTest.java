@@ -76,11 +76,14 @@ public class EnchantEffectTest {
 	@Test
 	public void disabledCheckAndCostReadTheSameKey() throws Exception {
 		Files.write(new File(folder.getRoot(), "plugins/EnchantEffect/config.yml").toPath(),
-				Arrays.asList("levelcost:", "  enchant:", "    unbreaking: 2", "    armor:", "      fire: -1"));
+				Arrays.asList("levelcost:", "  enchant:", "    unbreaking: 2", "    armor:", "      fire: -1", "      fall: -1",
+						"      blast: -1", "      projectile: -1"));
 		start();
 		run("give Steve DIAMOND_HELMET", "xp Steve 10", "as Steve enchanteffect enchant unbreaking 3");
 		assertEquals(4, steve.getLevel());
-		assertTrue(run("as Steve enchanteffect enchant fireprotection 1").contains("That enchant is disabled"));
+		for (String name : new String[] {"fireprotection", "featherfalling", "blastprotection", "projectileprotection"}) {
+			assertTrue(run("as Steve enchanteffect enchant " + name + " 1").contains("That enchant is disabled"));
+		}
 		assertEquals(4, steve.getLevel());
 	}
 

@@ -72,7 +72,7 @@ public class Nicknames extends JavaPlugin {
 	      // We search the DB for a user with the sent username if there
 	      // isn't one (nick is null) we set the real name to the player.
 	      Playernick nick = this.getDatabase().find(Playernick.class)
-		.where().ieq("realName", args[0]).findUnique();
+		.where().ieq("realName", player.getPlayerListName()).findUnique();
 	      if (nick == null) {
 		nick = this.getDatabase().createEntityBean(Playernick.class);
 		nick.setRealName(player.getPlayerListName());
@@ -90,7 +90,7 @@ public class Nicknames extends JavaPlugin {
                 return false;
             }
             Playernick nick = this.getDatabase().find(Playernick.class)
-                    .where().ieq("realName", args[0]).findUnique();
+                    .where().ieq("realName", player != null ? player.getPlayerListName() : args[0]).findUnique();
             // We search the DB for a user with the username sent and reset
             // there nickname to their username in the DB and 
             // also change their in-game nickname.

@@ -57,6 +57,12 @@ public class NicknamesTest {
 	}
 
 	@Test
+	public void setnicknameWithPartOfTheNameKeepsOneRow() throws Exception {
+		run("setnickname Ste Bob", "setnickname Ste Rob", "join Steve");
+		assertEquals(RESET + "~Rob" + RESET, displayName());
+	}
+
+	@Test
 	public void setnicknameRefusals() throws Exception {
 		assertEquals("[to CONSOLE] Please Enter a Valid color\n", run("setnickname Steve Bob mauve"));
 		assertEquals("[to CONSOLE] Bob is not online.\n", run("setnickname Bob Bobby"));

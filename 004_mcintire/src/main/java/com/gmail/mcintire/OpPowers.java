@@ -164,6 +164,10 @@ public class OpPowers extends JavaPlugin {
 
 		//vanish:          
 		if( cmd.getName().equalsIgnoreCase("vanish")){    
+			if(!(sender instanceof Player)){
+				sender.sendMessage(ChatColor.RED+"Only players can use this command");
+				return true;
+			}
 			Player pl =(Player) sender;      
 			// Hides the sender from every online player; unvanish runs the same loop with
 			// showPlayer to undo it.
@@ -176,6 +180,10 @@ public class OpPowers extends JavaPlugin {
 
 		//unvanish:
 		if(cmd.getName().equalsIgnoreCase("unvanish")){
+			if(!(sender instanceof Player)){
+				sender.sendMessage(ChatColor.RED+"Only players can use this command");
+				return true;
+			}
 			Player pl = (Player )sender;
 			for(Player p : Bukkit.getOnlinePlayers()){
 				p.showPlayer(pl);
@@ -187,6 +195,10 @@ public class OpPowers extends JavaPlugin {
 
 		//fly:
 		if(cmd.getName().equalsIgnoreCase("fly")){
+			if(!(sender instanceof Player)){
+				sender.sendMessage(ChatColor.RED+"Only players can use this command");
+				return true;
+			}
 			Player play = (Player)sender;
 
 			// Toggles, so running fly twice restores the original setting.

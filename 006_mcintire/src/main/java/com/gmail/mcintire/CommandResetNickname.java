@@ -21,10 +21,10 @@ public class CommandResetNickname implements CommandExecutor {
 		if (args.length != 1)
 			return false;
 
-		Playernick nick = plugin.getDatabase().find(Playernick.class)
-				.where().ieq("realName", args[0]).findUnique();
-
 		Player player = sender.getServer().getPlayer(args[0]);
+
+		Playernick nick = plugin.getDatabase().find(Playernick.class)
+				.where().ieq("realName", player != null ? player.getPlayerListName() : args[0]).findUnique();
 
 		if (player != null) {
 			if (nick != null) {

@@ -47,7 +47,7 @@ public class CommandSetNickname implements CommandExecutor {
 
 			if (args.length >= 3) {
 				try {
-					playerColor = ChatColor.valueOf(args[2].toUpperCase());
+					playerColorMod = playerColor = ChatColor.valueOf(args[2].toUpperCase());
 				} catch (Exception e) {
 					sender.sendMessage("Please Enter a Valid color");
 					return true;
@@ -63,7 +63,7 @@ public class CommandSetNickname implements CommandExecutor {
 			}
 			
 			Playernick nick = plugin.getDatabase().find(Playernick.class)
-					.where().ieq("realName", args[0]).findUnique();
+					.where().ieq("realName", player.getPlayerListName()).findUnique();
 
 			if (nick == null) {
 				nick = plugin.getDatabase().createEntityBean(Playernick.class);

@@ -62,6 +62,18 @@ public class NicknamesTest {
 	}
 
 	@Test
+	public void setnicknameWithColorKeepsItAtAJoin() throws Exception {
+		run("setnickname Steve Bob green", "join Steve");
+		assertEquals(GREEN.toString() + GREEN + "~Bob" + RESET, displayName());
+	}
+
+	@Test
+	public void setnicknameWithPartOfTheNameKeepsOneRow() throws Exception {
+		run("setnickname Ste Bob", "setnickname Ste Rob", "join Steve");
+		assertEquals(RESET.toString() + RESET + "~Rob" + RESET, displayName());
+	}
+
+	@Test
 	public void setnicknameRefusals() throws Exception {
 		assertEquals("[to CONSOLE] Please Enter a Valid color\n", run("setnickname Steve Bob mauve"));
 		assertEquals("[to CONSOLE] Please Enter a Valid color\n", run("setnickname Steve Bob green shiny"));
