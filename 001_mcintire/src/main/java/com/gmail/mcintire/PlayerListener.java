@@ -186,7 +186,6 @@ public class PlayerListener implements Listener {
 	 * yields HEAL with duration 0 and amplifier 0, which callers treat as "nothing to apply".
 	 */
 	public PotionEffect parseString(List<String> lore) {
-		PotionEffect returnEffect = null;
 		PotionEffectType type = null;
 		int level = 0;
 		int duration = 0;
@@ -204,7 +203,7 @@ public class PlayerListener implements Listener {
 		if (effectMap.get(enchantInfo[0]) != null) {
 			type = effectMap.get(enchantInfo[0]);
 		} else {
-			return returnEffect = new PotionEffect(PotionEffectType.HEAL, 0, 0);
+			return new PotionEffect(PotionEffectType.HEAL, 0, 0);
 		}
 		if (enchantInfo.length > 1 && enchantInfo[1] != null) {
 			try {
@@ -218,10 +217,10 @@ public class PlayerListener implements Listener {
 					}
 				}
 			} catch (Exception e) {
-				return returnEffect = new PotionEffect(PotionEffectType.HEAL, 0, 0);
+				return new PotionEffect(PotionEffectType.HEAL, 0, 0);
 			}
 		} else {
-			return returnEffect = new PotionEffect(PotionEffectType.HEAL, 0, 0);
+			return new PotionEffect(PotionEffectType.HEAL, 0, 0);
 		}
 		try {
 			// Drops the first and last character around "m:ss" and converts to ticks at 20 per
@@ -232,10 +231,9 @@ public class PlayerListener implements Listener {
 			int seconds = Integer.parseInt(time[1]);
 			duration = (minutes + seconds) * 20;
 		} catch (Exception e) {
-			return returnEffect = new PotionEffect(PotionEffectType.HEAL, 0, 0);
+			return new PotionEffect(PotionEffectType.HEAL, 0, 0);
 		}
 		
-		returnEffect = new PotionEffect(type, duration, level);
-		return returnEffect;
+		return new PotionEffect(type, duration, level);
 	}
 }
