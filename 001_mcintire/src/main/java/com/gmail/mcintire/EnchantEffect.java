@@ -308,14 +308,14 @@ public class EnchantEffect extends JavaPlugin
 	 * This method will do a enchant. You must pass the player, the enchant enum, the regularMaxLevel, the enchant level, and the cost varible
 	 * @param p
 	 * @param enchant
-	 * @param regualarMaxLevel
+	 * @param regularMaxLevel
 	 * @param level
 	 * @param cost
 	 */
-	public void doEnchant(Player p, Enchantment enchant, int regualarMaxLevel, int level, int cost){
+	public void doEnchant(Player p, Enchantment enchant, int regularMaxLevel, int level, int cost){
 		try{
 			p.sendMessage(ChatColor.BOLD + "" + ChatColor.YELLOW + "Attempting to Enchant the Item");
-			if(!this.getConfig().getBoolean("allowhigherlevels") && (level > regualarMaxLevel)){
+			if(!this.getConfig().getBoolean("allowhigherlevels") && (level > regularMaxLevel)){
 				p.sendMessage(ChatColor.BOLD + "" +ChatColor.DARK_RED + "Level Too High");
 				return;
 			}
