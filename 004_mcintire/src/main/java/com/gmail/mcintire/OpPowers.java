@@ -85,19 +85,17 @@ public class OpPowers extends JavaPlugin {
 				return true;
 			}
 			if(args.length ==1){
-				Player victim = sender.getServer().getPlayer(args[0]);
 				// A missing destroyBlock key counts as true.
 				if(getConfig().getBoolean("destroyBlock", true)){
-					victim.getWorld().createExplosion(victim.getLocation(), 2);
+					target.getWorld().createExplosion(target.getLocation(), 2);
 				}else{
 					//x, y, z, power, setFire, breakBlocks
-					victim.getWorld().createExplosion(victim.getLocation().getX(),victim.getLocation().getY(),victim.getLocation().getZ(), 2, false, false);
+					target.getWorld().createExplosion(target.getLocation().getX(),target.getLocation().getY(),target.getLocation().getZ(), 2, false, false);
 				}
 				return true;
 			}
 
 			if(args.length ==2)	{  
-				Player victim = sender.getServer().getPlayer(args[0]);
 				Float power = null;
 				try{
 					// For example "explode Steve 4.5" gives power 4.5; non-numeric input gets an
@@ -108,7 +106,7 @@ public class OpPowers extends JavaPlugin {
 					sender.sendMessage("Error[Numbers not recognized]");
 					return true;
 				}
-				victim.getWorld().createExplosion(victim.getLocation(), power); 
+				target.getWorld().createExplosion(target.getLocation(), power); 
 				return true;
 			}
 		}
@@ -126,7 +124,6 @@ public class OpPowers extends JavaPlugin {
 			// For example "move Steve 10 64 -3" teleports Steve to (10, 64, -3) in his current
 			// world; any other argument count falls through to return false.
 			if (args.length == 4){
-				Player p = sender.getServer().getPlayer(args[0]);
 				Float x = null;
 				Float y = null;
 				Float z = null;
@@ -140,7 +137,7 @@ public class OpPowers extends JavaPlugin {
 					sender.sendMessage("Error[Numbers not recognized]");      
 					return true;
 				}
-				p.teleport(new Location(p.getWorld(), x, y, z));
+				target.teleport(new Location(target.getWorld(), x, y, z));
 				return true;
 			}
 		}
@@ -155,9 +152,8 @@ public class OpPowers extends JavaPlugin {
 				return true;
 			}
 			if(args.length ==1){
-				Player p = sender.getServer().getPlayer(args[0]);
 				// Only sends a message; the target takes no damage.
-				p.sendMessage(sender.getName()+" has slapped you!");   
+				target.sendMessage(sender.getName()+" has slapped you!");   
 				return true;
 			}
 		}
@@ -234,11 +230,10 @@ public class OpPowers extends JavaPlugin {
 			if(args.length < 1){
 				return false;
 			}
-			Player p = sender.getServer().getPlayer(args[0]);
 			// Reusing the existing row keeps one note per name, overwriting the previous noter and
 			// text.
-			Notes Notes = this.getDatabase().find(Notes.class).where().ieq("playerName", args[0]).findUnique();
-			if (Notes == null) {
+			Notes notes = this.getDatabase().find(Notes.class).where().ieq("playerName", args[0]).findUnique();
+			if (notes == null) {
 				Notes toAdd = this.getDatabase().createEntityBean(Notes.class);
 				toAdd.setNoter(sender.getName());
 				toAdd.setPlayerName(args[0]);
@@ -253,15 +248,15 @@ public class OpPowers extends JavaPlugin {
 				this.getDatabase().save(toAdd);
 
 			} else {
-				Notes.setNoter(sender.getName());
-				Notes.setPlayerName(args[0]);
+				notes.setNoter(sender.getName());
+				notes.setPlayerName(args[0]);
 				String noteToAppend = "";
 				for(int i = 1; i < args.length; i++)
 				{
 					noteToAppend += args[i] + " ";
 				}
-				Notes.setNotes(noteToAppend);
-				this.getDatabase().save(Notes);
+				notes.setNotes(noteToAppend);
+				this.getDatabase().save(notes);
 			}
 
 			sender.sendMessage("AdminNotes:[Notes Set]");
