@@ -20,7 +20,6 @@ public class PlayerEventListener implements Listener {
 			return;
 		}
 
-		p.getInventory();
 		Map<Enchantment, Integer> m = p.getItemInHand().getEnchantments();
 		for(Enchantment e : m.keySet()){
 			p.getItemInHand().removeEnchantment(e);
