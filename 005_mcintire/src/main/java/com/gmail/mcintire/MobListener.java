@@ -19,9 +19,9 @@ public class MobListener implements Listener {
     @EventHandler
     public void onMobDeath(EntityDeathEvent event) {
         Random r = new Random();
-        int r2 = r.nextInt(2);
+        int choice = r.nextInt(2);
         ItemStack drops;
-        if (r2 == 0) {
+        if (choice == 0) {
             // Drop Pumpkin
             drops = new ItemStack(Material.PUMPKIN);
             event.getEntity().getWorld().dropItem(event.getEntity().getLocation(), drops);
